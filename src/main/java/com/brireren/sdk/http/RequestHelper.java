@@ -15,7 +15,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class RequestHelper {
-    private static final String BASE_URL = "https://api.sdkhost.example";
+    // 系统属性 xm.base_url 可改指向（测试与启动指向本机的平台替身）
+    private static final String BASE_URL = System.getProperty("xm.base_url", "https://api.sdkhost.example");
     private static final String URL_PLATFROM = BASE_URL + "/publishv1/";
     private static final String URL_INIT = URL_PLATFROM + "init";
     private static final String URL_LOGIN = URL_PLATFROM + "login";
