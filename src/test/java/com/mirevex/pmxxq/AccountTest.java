@@ -2,6 +2,7 @@ package com.mirevex.pmxxq;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.brireren.sdk.XmSdk;
@@ -10,6 +11,7 @@ import com.brireren.sdk.bean.RoleInfo;
 import com.brireren.sdk.impl.LoginImpl;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.uc.gamesdk.UCGameSdk;
@@ -43,6 +45,8 @@ public class AccountTest extends AppTest {
         assertTrue(rec.user.getSign().matches("[0-9a-f]{32}"));
         assertFalse(rec.user.getTimestamp().isEmpty());
         assertEquals("acc_" + sdk.sid, LoginImpl.getInstance().accountId);
+        LoginImpl.getInstance().loginSuccess("{\"user_id\":\"u1\",\"password\":\"secret\"}");
+        assertNotEquals("secret", activity.getSharedPreferences("xm_sdk", 0).getString("password", ""));
     }
 
     @Test
@@ -55,6 +59,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "de-rDE")
     public void payOrdersThenAnswersUnpaidUnlessPaid() {
         login();
         XmSdk.getInstance().pay(activity, payInfo(600), rec);

@@ -123,7 +123,7 @@ public class LoginImpl {
             SpUtil.put("user_name", userName);
         }
         if (!TextUtils.isEmpty(password)) {
-            SpUtil.put("password", password);
+            SpUtil.putSecret("password", password);
         }
         User user = new User();
         user.setSdk_flag(sdkFlag);

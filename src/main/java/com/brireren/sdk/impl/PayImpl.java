@@ -14,6 +14,8 @@ import com.brireren.sdk.utils.AppUtils;
 import com.brireren.sdk.utils.JsonUtils;
 import com.brireren.sdk.utils.LogUtils;
 
+import java.util.Locale;
+
 public class PayImpl {
     private PayInfo payInfo;
     private PayCallBack payCallBack;
@@ -36,7 +38,7 @@ public class PayImpl {
      */
     public void pay(Activity activity, final PayInfo payInfo, PayCallBack payCallback) {
         LogUtils.i("支付.");
-        LogUtils.i(payInfo.toString());
+        LogUtils.i(String.valueOf(payInfo));
         this.payInfo = payInfo;
         this.payCallBack = payCallback;
         this.activity = activity;
@@ -66,7 +68,7 @@ public class PayImpl {
         String subject = payInfo.getProductName();//商品名称
         payInfo.getProductDesc();//商品描述
         double value = payInfo.getAmount();
-        String product_price = String.format("%.2f", value / 100);//传入的参数以元为单位小数点后两位，如100.00；
+        String product_price = String.format(Locale.US, "%.2f", value / 100);//传入的参数以元为单位小数点后两位，如100.00；
 
         payInfo.getRoleInfo().getRoleId();
         payInfo.getRoleInfo().getRoleName();

@@ -2,8 +2,17 @@ package com.brireren.sdk.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
+import android.util.Base64;
 
 import com.brireren.sdk.XmSdk;
+
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
 
 public class SpUtil {
     private static SharedPreferences sp() {
@@ -16,5 +25,28 @@ public class SpUtil {
 
     public static String get(String key) {
         return sp().getString(key, "");
+    }
+
+    /**
+     * 加密保存：AES/GCM，密钥只存于AndroidKeyStore，保存 iv:密文
+     */
+    public static void putSecret(String key, String value) {
+        try {
+            KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+            keyStore.load(null);
+            if (!keyStore.containsAlias("xm_sdk")) {
+                KeyGenerator generator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
+                generator.init(new KeyGenParameterSpec.Builder("xm_sdk", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+                        .setBlockModes(KeyProperties.BLOCK_MODE_GCM)
+                        .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE).build());
+                generator.generateKey();
+            }
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, keyStore.getKey("xm_sdk", null));
+            byte[] secret = cipher.doFinal(value.getBytes(StandardCharsets.UTF_8));
+            put(key, Base64.encodeToString(cipher.getIV(), Base64.NO_WRAP) + ":" + Base64.encodeToString(secret, Base64.NO_WRAP));
+        } catch (Exception e) {
+            LogUtils.e("save " + key + " error -> " + e.getMessage());
+        }
     }
 }
