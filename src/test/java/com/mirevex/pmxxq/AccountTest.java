@@ -9,6 +9,7 @@ import com.brireren.sdk.XmSdk;
 import com.brireren.sdk.bean.PayInfo;
 import com.brireren.sdk.bean.RoleInfo;
 import com.brireren.sdk.impl.LoginImpl;
+import com.brireren.sdk.utils.SpUtil;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -46,7 +47,7 @@ public class AccountTest extends AppTest {
         assertFalse(rec.user.getTimestamp().isEmpty());
         assertEquals("acc_" + sdk.sid, LoginImpl.getInstance().accountId);
         LoginImpl.getInstance().loginSuccess("{\"user_id\":\"u1\",\"password\":\"secret\"}");
-        assertNotEquals("secret", activity.getSharedPreferences("xm_sdk", 0).getString("password", ""));
+        assertNotEquals("secret", SpUtil.get("password"));
     }
 
     @Test
