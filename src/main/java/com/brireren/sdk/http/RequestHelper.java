@@ -17,10 +17,10 @@ import java.util.Map;
 public class RequestHelper {
     // 系统属性 xm.base_url 可改指向（测试与启动指向本机的平台替身）
     private static final String BASE_URL = System.getProperty("xm.base_url", "https://api.sdkhost.example");
-    private static final String URL_PLATFROM = BASE_URL + "/publishv1/";
-    private static final String URL_INIT = URL_PLATFROM + "init";
-    private static final String URL_LOGIN = URL_PLATFROM + "login";
-    private static final String URL_GET_ORDER = URL_PLATFROM + "payinit";
+    private static final String URL_PLATFORM = BASE_URL + "/publishv1/";
+    private static final String URL_INIT = URL_PLATFORM + "init";
+    private static final String URL_LOGIN = URL_PLATFORM + "login";
+    private static final String URL_GET_ORDER = URL_PLATFORM + "payinit";
     private static String PACKAGE_ID = Constants.getAppId();
 
     private static String getToken() {
