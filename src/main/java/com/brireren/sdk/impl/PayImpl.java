@@ -61,7 +61,7 @@ public class PayImpl {
 
     private void getOrderSuccess(String data) {
         String orderId = JsonUtils.getStringValue(data, "order_id");
-        String callbackUrlurl = JsonUtils.getStringValue(data, "callback_url");
+        String callbackUrl = JsonUtils.getStringValue(data, "callback_url");
         LogUtils.i("xm get order success: " + orderId);
         payInfo.getCount();
         payInfo.getProductId(); //商品id
@@ -86,7 +86,7 @@ public class PayImpl {
             params.put("app_name", AppUtils.getAppName());
             params.put("product_name", subject);
             params.put("order_amount", product_price);//以元为单位
-            params.put("notify_url", callbackUrlurl);
+            params.put("notify_url", callbackUrl);
             params.put("attach_info", orderId);
             params.put("cp_order_id", orderId);
             UCGameSdk.defaultSdk().pay(activity, params);
