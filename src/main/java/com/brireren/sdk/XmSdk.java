@@ -252,15 +252,15 @@ public class XmSdk {
      * @param roleInfo 角色信息
      */
     public void setRoleInfo(String type, RoleInfo roleInfo) {
-        // isType starts out true, meaning "invalid". It is cleared only for one of the three
-        // exact, case-sensitive strings, so null, empty or any other value is rejected.
-        boolean isType = true;
+        // isWrongType starts out true. It is cleared only for one of the three exact,
+        // case-sensitive strings, so null, empty or any other value is rejected.
+        boolean isWrongType = true;
         if (!TextUtils.isEmpty(type)) {
             if (type.equals("createRole") || type.equals("enterServer") || type.equals("levelUp")) {
-                isType = false;
+                isWrongType = false;
             }
         }
-        if (isType) {
+        if (isWrongType) {
             ToastUtil.showShort("上传角色信息类型有误，请检查后重试");
             return;
         }
