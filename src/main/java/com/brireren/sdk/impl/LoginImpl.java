@@ -24,7 +24,7 @@ public class LoginImpl {
 
     public String accountId;
     private UserCallBack userCallback;
-    private boolean isLogin = false;
+    private boolean isLoggingIn = false;
     private boolean hasLogin;
 
     private LoginImpl() {
@@ -60,11 +60,11 @@ public class LoginImpl {
             ToastUtil.showShort("未设置登录回调监听，请设置后再登录");
             return;
         }
-        if (isLogin) {
+        if (isLoggingIn) {
             LogUtils.e("正在登录，等待有回调结果后才能调用登录");
             return;
         }
-        isLogin = true;
+        isLoggingIn = true;
         hasLogin = false;
         try {
             LogUtils.e("activity name: " + activity.getPackageName());
@@ -133,7 +133,7 @@ public class LoginImpl {
 
         LogUtils.i("登录成功");
         hasLogin = true;
-        isLogin = false;
+        isLoggingIn = false;
         if (null != userCallback) {
             userCallback.onLoginSuccess(user);
         }
@@ -144,7 +144,7 @@ public class LoginImpl {
      */
     public void loginError(String msg) {
         hasLogin = false;
-        isLogin = false;
+        isLoggingIn = false;
         LogUtils.i("登录失败：" + msg);
         if (null != userCallback) {
             userCallback.onLoginFailed(msg);
