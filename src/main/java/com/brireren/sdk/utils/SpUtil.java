@@ -15,6 +15,8 @@ import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 
 public class SpUtil {
+    private static final String KEY_ALIAS = "xm_sdk";
+
     private static SharedPreferences sp() {
         return XmSdk.getInstance().context.getSharedPreferences("xm_sdk", Context.MODE_PRIVATE);
     }
@@ -34,15 +36,15 @@ public class SpUtil {
         try {
             KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
             keyStore.load(null);
-            if (!keyStore.containsAlias("xm_sdk")) {
+            if (!keyStore.containsAlias(KEY_ALIAS)) {
                 KeyGenerator generator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
-                generator.init(new KeyGenParameterSpec.Builder("xm_sdk", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+                generator.init(new KeyGenParameterSpec.Builder(KEY_ALIAS, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
                         .setBlockModes(KeyProperties.BLOCK_MODE_GCM)
                         .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE).build());
                 generator.generateKey();
             }
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-            cipher.init(Cipher.ENCRYPT_MODE, keyStore.getKey("xm_sdk", null));
+            cipher.init(Cipher.ENCRYPT_MODE, keyStore.getKey(KEY_ALIAS, null));
             byte[] secret = cipher.doFinal(value.getBytes(StandardCharsets.UTF_8));
             put(key, Base64.encodeToString(cipher.getIV(), Base64.NO_WRAP) + ":" + Base64.encodeToString(secret, Base64.NO_WRAP));
         } catch (Exception e) {
